@@ -1,0 +1,213 @@
+package app.ui.textinput;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TintTypedArray;
+
+import com.bratalia.fapcounter.R;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.MarginLayoutParamsCompat;
+import views.ViewCompat;
+
+import drawing.PorterDuffUtils;
+import util.ContextUtils;
+
+/**
+ * Built in code rather than inflated from XML, so only this two-argument constructor exists and
+ * the lint check on view constructors is suppressed.
+ */
+@SuppressLint({"ViewConstructor"})
+public final class StartIconLayout extends LinearLayout {
+    public final TextInputLayout inputLayout;
+    public final AppCompatTextView prefixView;
+    public final CheckableImageButton startIconView;
+    public View.OnLongClickListener startIconLongClickListener;
+    public ImageView.ScaleType startIconScaleType;
+    public int startIconMinSize;
+    public ColorStateList startIconTintList;
+    public PorterDuff.Mode startIconTintMode;
+
+    public CharSequence prefixText;
+    public boolean prefixHidden;
+
+    public StartIconLayout(TextInputLayout inputLayout, TintTypedArray tintedAttributes) {
+        super(inputLayout.getContext());
+        this.inputLayout = inputLayout;
+
+        // Starts GONE; updateVisibility shows the row once the icon or the prefix has something to
+        // show.
+        setVisibility(GONE);
+        setOrientation(LinearLayout.HORIZONTAL);
+        // Full height with start gravity, so the icon and prefix span the parent vertically at its
+        // start edge.
+        setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
+
+        // Not attached on inflate; the addView calls at the end decide the child order.
+        this.startIconView = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
+        this.prefixView = new AppCompatTextView(getContext(), null);
+
+        // With a large font scale the icon loses its end margin, giving the text more width.
+        if (ContextUtils.isFontScaleLarge(getContext()))
+            MarginLayoutParamsCompat.setMarginEnd((ViewGroup.MarginLayoutParams) this.startIconView.getLayoutParams(), 0);
+
+        final View.OnLongClickListener startIconOnLongClickListener = this.startIconLongClickListener;
+
+        this.startIconView.setOnClickListener(null);
+        IconHelper.setIconClickable(this.startIconView, startIconOnLongClickListener);
+        this.startIconLongClickListener = null;
+
+        this.startIconView.setOnLongClickListener(null);
+        IconHelper.setIconClickable(this.startIconView, null);
+
+        if (tintedAttributes.l(67))
+            this.startIconTintList = ContextUtils.getColorStateList(getContext(), tintedAttributes, 67);
+
+        if (tintedAttributes.l(68))
+            this.startIconTintMode = PorterDuffUtils.parseTintMode(tintedAttributes.h(68, -1), null);
+
+        if (tintedAttributes.l(64)) {
+            this.setStartIconDrawable(tintedAttributes.e(64));
+            if (tintedAttributes.l(63)) {
+                final CharSequence contentDescription = tintedAttributes.k(63);
+                if (this.startIconView.getContentDescription() != contentDescription)
+                    this.startIconView.setContentDescription(contentDescription);
+            }
+            this.startIconView.setCheckable(tintedAttributes.a(62, true));
+        }
+
+        // Defaults to the material minimum touch target size; a negative size throws.
+        final int startIconSize = tintedAttributes.d(65, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
+        if (startIconSize < 0)
+            throw new IllegalArgumentException("startIconSize cannot be less than 0");
+        // startIconMinSize starts at 0, so a size of 0 leaves the button's own minimum width and
+        // height as they are.
+        if (startIconSize != this.startIconMinSize) {
+            this.startIconMinSize = startIconSize;
+            this.startIconView.setMinimumWidth(startIconSize);
+            this.startIconView.setMinimumHeight(startIconSize);
+        }
+
+        if (tintedAttributes.l(66)) {
+            startIconScaleType = IconHelper.convertScaleType(tintedAttributes.h(66, -1));
+            this.startIconView.setScaleType(this.startIconScaleType);
+        }
+
+        prefixView.setVisibility(GONE);
+        prefixView.setId(R.id.textinput_prefix_text);
+        prefixView.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        ViewCompat.Accessibility.setAccessibilityLiveRegion(prefixView, 1);
+        prefixView.setTextAppearance(tintedAttributes.i(58, 0));
+
+        if (tintedAttributes.l(59))
+            prefixView.setTextColor(tintedAttributes.b(59));
+
+        final CharSequence caption = tintedAttributes.k(57);
+        // An empty caption counts as no prefix: prefixText stays null and the prefix stays hidden,
+        // though the view still gets the text.
+        this.prefixText = TextUtils.isEmpty(caption) ? null : caption;
+        this.prefixView.setText(caption);
+
+        this.updateVisibility();
+
+        // Order matters in this horizontal row: icon first, then prefix.
+        addView(this.startIconView);
+        addView(this.prefixView);
+    }
+
+    // A non-null drawable is tinted and shown. Null hides the icon and strips its click listener,
+    // long-click listener and content description.
+    public final void setStartIconDrawable(Drawable startIconDrawable) {
+        final CheckableImageButton startIconView = this.startIconView;
+
+        startIconView.setImageDrawable(startIconDrawable);
+        if (startIconDrawable != null) {
+            IconHelper.applyIconTint(this.inputLayout, startIconView, this.startIconTintList, this.startIconTintMode);
+            this.setStartIconVisible(true);
+            IconHelper.refreshIconDrawableState(this.inputLayout, startIconView, this.startIconTintList);
+        } else {
+            this.setStartIconVisible(false);
+
+            final View.OnLongClickListener onLongClickListener = this.startIconLongClickListener;
+            startIconView.setOnClickListener(null);
+            IconHelper.setIconClickable(startIconView, onLongClickListener);
+
+            this.startIconLongClickListener = null;
+            startIconView.setOnLongClickListener(null);
+            IconHelper.setIconClickable(startIconView, null);
+
+            if (startIconView.getContentDescription() != null)
+                startIconView.setContentDescription(null);
+        }
+    }
+
+    public final void setStartIconVisible(boolean visible) {
+        // Acts only on a change. INVISIBLE counts as not visible, so passing false while INVISIBLE
+        // does nothing.
+        if (this.startIconView.getVisibility() == View.VISIBLE != visible) {
+            this.startIconView.setVisibility(visible ? VISIBLE : GONE);
+            // Padding first, because the prefix start padding depends on whether the icon is
+            // shown.
+            this.updatePrefixPadding();
+            this.updateVisibility();
+        }
+    }
+
+    public final void updatePrefixPadding() {
+        // With no edit text there is nothing to align the prefix with, so the padding is left as
+        // it is.
+        final TextView editText = this.inputLayout.e;
+        if (editText == null)
+            return;
+
+        // True exactly when the icon is shown. Then the prefix needs no start padding; otherwise
+        // it copies the edit text's start padding to line up with the typed text.
+        final boolean isRtl = this.startIconView.getVisibility() == VISIBLE;
+        final int start = isRtl ? 0 : ViewCompat.Padding.getPaddingStart(editText);
+
+        // Top and bottom follow the edit text's compound padding so the prefix sits level with the
+        // text; the end value is a fixed gap before the text.
+        ViewCompat.Padding.setPaddingRelative(
+                this.prefixView,
+                start,
+                editText.getCompoundPaddingTop(),
+                getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding),
+                editText.getCompoundPaddingBottom());
+    }
+
+    public final void updateVisibility() {
+        // The prefix shows only when it has text and is not hidden; the row shows when either the
+        // icon or the prefix shows.
+        final int prefixVisibility = this.prefixText != null && !this.prefixHidden ? View.VISIBLE : View.GONE ;
+        final boolean isVisible = this.startIconView.getVisibility() == VISIBLE || prefixVisibility == View.VISIBLE;
+
+        this.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        this.prefixView.setVisibility(prefixVisibility);
+        this.inputLayout.o();
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Recomputed on every measure so the prefix follows later changes to the edit text's
+        // padding.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.updatePrefixPadding();
+    }
+}

@@ -1,0 +1,82 @@
+package com.bratalia.fapcounter;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.NightMode;
+import base.ThemedActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import core.Achievement;
+import core.AchievementsAdapter;
+import core.ThemeUtils;
+import resources.AppResources;
+
+/**
+ * Lists every achievement along with the time elapsed since the stored start date.
+ */
+public class AchievActivity extends ThemedActivity {
+
+    public AchievementsAdapter achievementsAdapter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only switches into night mode here; it never switches back to the other mode.
+        if (ThemeUtils.isNightModeEnabled(this))
+        {
+            NightMode.setMode(2);
+        }
+
+        // mode 2 is the night mode
+        setTheme(NightMode.mode == 2 ? R.style.DarkTheme : R.style.AppTheme);
+        // setTheme must run before setContentView so the layout inflates with the chosen theme.
+        setContentView(R.layout.activity_achiev);
+
+        RecyclerView rvAchievements = findViewById(R.id.recviewAchievs);
+        rvAchievements.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+
+        ArrayList<Achievement> arrayasd = new ArrayList<>();
+        String[] achievsName = getResources().getStringArray(R.array.achievs_name);
+        int[] achievsTime = getResources().getIntArray(R.array.achievs_int_values);
+        // Names and times are paired by index; if the arrays differ in length the list stays
+        // empty.
+        if (achievsName.length == achievsTime.length)
+        {
+            for (int i = 0; i < achievsName.length; i++)
+            {
+                arrayasd.add(new Achievement(achievsName[i], achievsTime[i]));
+            }
+        }
+
+        SharedPreferences sp = getSharedPreferences("msharedpref", MODE_PRIVATE);
+        long seconds = Calendar.getInstance().getTime().getTime() / 1000;
+
+        // With no stored start date this defaults to now, so the elapsed time is 0.
+        long startDateUnix = sp.getLong("startdate", seconds);
+        long secondsFromStart = seconds - startDateUnix;
+
+        achievementsAdapter = new AchievementsAdapter(arrayasd, this, secondsFromStart);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
+        Drawable divider = AppResources.Drawables.getDrawable(this, R.drawable.divider_draw);
+        if (divider == null)
+        {
+            // A missing divider drawable fails here rather than later during drawing.
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        dividerItemDecoration.a = divider;
+        rvAchievements.i(dividerItemDecoration);
+
+        rvAchievements.setAdapter(achievementsAdapter);
+    }
+}
