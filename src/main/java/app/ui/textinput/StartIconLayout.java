@@ -75,24 +75,24 @@ public final class StartIconLayout extends LinearLayout {
         this.startIconView.setOnLongClickListener(null);
         IconHelper.setIconClickable(this.startIconView, null);
 
-        if (tintedAttributes.l(67))
-            this.startIconTintList = ContextUtils.getColorStateList(getContext(), tintedAttributes, 67);
+        if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconTint))
+            this.startIconTintList = ContextUtils.getColorStateList(getContext(), tintedAttributes, R.styleable.TextInputLayout_startIconTint);
 
-        if (tintedAttributes.l(68))
-            this.startIconTintMode = PorterDuffUtils.parseTintMode(tintedAttributes.h(68, -1), null);
+        if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconTintMode))
+            this.startIconTintMode = PorterDuffUtils.parseTintMode(tintedAttributes.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
 
-        if (tintedAttributes.l(64)) {
-            this.setStartIconDrawable(tintedAttributes.e(64));
-            if (tintedAttributes.l(63)) {
-                final CharSequence contentDescription = tintedAttributes.k(63);
+        if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconDrawable)) {
+            this.setStartIconDrawable(tintedAttributes.getDrawable(R.styleable.TextInputLayout_startIconDrawable));
+            if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconContentDescription)) {
+                final CharSequence contentDescription = tintedAttributes.getText(R.styleable.TextInputLayout_startIconContentDescription);
                 if (this.startIconView.getContentDescription() != contentDescription)
                     this.startIconView.setContentDescription(contentDescription);
             }
-            this.startIconView.setCheckable(tintedAttributes.a(62, true));
+            this.startIconView.setCheckable(tintedAttributes.getBoolean(R.styleable.TextInputLayout_startIconCheckable, true));
         }
 
         // Defaults to the material minimum touch target size; a negative size throws.
-        final int startIconSize = tintedAttributes.d(65, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
+        final int startIconSize = tintedAttributes.getDimensionPixelSize(R.styleable.TextInputLayout_startIconMinSize, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
         if (startIconSize < 0)
             throw new IllegalArgumentException("startIconSize cannot be less than 0");
         // startIconMinSize starts at 0, so a size of 0 leaves the button's own minimum width and
@@ -103,8 +103,8 @@ public final class StartIconLayout extends LinearLayout {
             this.startIconView.setMinimumHeight(startIconSize);
         }
 
-        if (tintedAttributes.l(66)) {
-            startIconScaleType = IconHelper.convertScaleType(tintedAttributes.h(66, -1));
+        if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconScaleType)) {
+            startIconScaleType = IconHelper.convertScaleType(tintedAttributes.getInt(R.styleable.TextInputLayout_startIconScaleType, -1));
             this.startIconView.setScaleType(this.startIconScaleType);
         }
 
@@ -114,12 +114,12 @@ public final class StartIconLayout extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         ViewCompat.Accessibility.setAccessibilityLiveRegion(prefixView, 1);
-        prefixView.setTextAppearance(tintedAttributes.i(58, 0));
+        prefixView.setTextAppearance(tintedAttributes.getResourceId(R.styleable.TextInputLayout_prefixTextAppearance, 0));
 
-        if (tintedAttributes.l(59))
-            prefixView.setTextColor(tintedAttributes.b(59));
+        if (tintedAttributes.hasValue(R.styleable.TextInputLayout_prefixTextColor))
+            prefixView.setTextColor(tintedAttributes.getColorStateList(R.styleable.TextInputLayout_prefixTextColor));
 
-        final CharSequence caption = tintedAttributes.k(57);
+        final CharSequence caption = tintedAttributes.getText(R.styleable.TextInputLayout_prefixText);
         // An empty caption counts as no prefix: prefixText stays null and the prefix stays hidden,
         // though the view still gets the text.
         this.prefixText = TextUtils.isEmpty(caption) ? null : caption;
@@ -173,7 +173,7 @@ public final class StartIconLayout extends LinearLayout {
     public final void updatePrefixPadding() {
         // With no edit text there is nothing to align the prefix with, so the padding is left as
         // it is.
-        final TextView editText = this.inputLayout.e;
+        final TextView editText = this.inputLayout.getEditText();
         if (editText == null)
             return;
 
@@ -200,7 +200,7 @@ public final class StartIconLayout extends LinearLayout {
 
         this.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         this.prefixView.setVisibility(prefixVisibility);
-        this.inputLayout.o();
+        this.inputLayout.requestLayout();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AchievActivity extends ThemedActivity {
         setContentView(R.layout.activity_achiev);
 
         RecyclerView rvAchievements = findViewById(R.id.recviewAchievs);
-        rvAchievements.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvAchievements.setLayoutManager(new LinearLayoutManager(this));
 
 
         ArrayList<Achievement> arrayasd = new ArrayList<>();
@@ -67,15 +67,15 @@ public class AchievActivity extends ThemedActivity {
         long secondsFromStart = seconds - startDateUnix;
 
         achievementsAdapter = new AchievementsAdapter(arrayasd, this, secondsFromStart);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = AppResources.Drawables.getDrawable(this, R.drawable.divider_draw);
         if (divider == null)
         {
             // A missing divider drawable fails here rather than later during drawing.
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItemDecoration.a = divider;
-        rvAchievements.i(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(divider);
+        rvAchievements.addItemDecoration(dividerItemDecoration);
 
         rvAchievements.setAdapter(achievementsAdapter);
     }

@@ -35,7 +35,7 @@ public class HistoryActivity extends ThemedActivity {
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         database = dbHelper.getWritableDatabase();
         RecyclerView rvHistory = findViewById(R.id.recyclerviewHistory);
-        rvHistory.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvHistory.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new HistoryAdapter(this, database.query("failstable", null, null, null, null, null, "date DESC"));
         rvHistory.setAdapter(historyAdapter);
     }
@@ -67,7 +67,7 @@ public class HistoryActivity extends ThemedActivity {
                 if (newCursor != null)
                 {
                     // tell the adapter's observers that the data changed
-                    historyAdapter.a.b();
+                    historyAdapter.notifyDataSetChanged();
                 }
                 return true;
             }

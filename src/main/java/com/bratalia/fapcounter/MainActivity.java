@@ -163,11 +163,11 @@ public class MainActivity extends ThemedActivity implements ResetDialog.ResetDia
         if (stats.firstTime) //are we not started or reset?
         {
             ResetChooseDialog dialog = new ResetChooseDialog();
-            dialog.show(this.q.a.e, "reset choose dialog");
+            dialog.show(getSupportFragmentManager(), "reset choose dialog");
         }
         else {
             ResetDialog dialog = new ResetDialog();
-            dialog.show(this.q.a.e, "reset dialog");
+            dialog.show(getSupportFragmentManager(), "reset dialog");
         }
     }
 
@@ -286,7 +286,7 @@ public class MainActivity extends ThemedActivity implements ResetDialog.ResetDia
         {
             // Display the dialog fragment.
             ResetDialog dialog = new ResetDialog();
-            dialog.show(this.q.a.e, "reset dialog");
+            dialog.show(getSupportFragmentManager(), "reset dialog");
         }
     }
 
