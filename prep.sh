@@ -28,4 +28,4 @@ aapt package -f -m --auto-add-overlay --extra-packages $(paste -sd: $X/packages)
   -M src/main/AndroidManifest.xml -S src/main/res $(ls -d $X/*/res | sed 's/^/-S /') \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/r -F $T/app.ap_
 javac -nowarn -d $T/classes $(find $T/r -name R.java)
-echo "android_resource_apk=$T/app.ap_" > $T/test-classes/com/android/tools/test_config.properties
+printf "android_resource_apk=$T/app.ap_\nandroid_merged_manifest=$PWD/src/main/AndroidManifest.xml\n" > $T/test-classes/com/android/tools/test_config.properties
