@@ -89,4 +89,13 @@ public class HistoryActivity extends ThemedActivity {
             recreate();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // The adapter's cursor and the database are released with the screen; a recreated one
+        // opens its own.
+        historyAdapter.cursor.close();
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -306,6 +306,7 @@ public class MainActivity extends ThemedActivity implements ResetDialog.ResetDia
         contentValues.put("reason", condition);
         contentValues.put("count", stats.count);
         long insertResult = db.insert("failstable", null, contentValues);
+        dbHelper.close();
         // insert returns -1 on failure; the toast only confirms success, and the counter is
         // restarted either way.
         if (insertResult != -1)
