@@ -16,16 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.bratalia.fapcounter.R;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
-
-import views.MarginLayoutParamsCompat;
-import views.ViewCompat;
-
-import drawing.PorterDuffUtils;
-import util.ContextUtils;
 
 /**
  * Built in code rather than inflated from XML, so only this two-argument constructor exists and
@@ -63,7 +61,7 @@ public final class StartIconLayout extends LinearLayout {
         this.prefixView = new AppCompatTextView(getContext(), null);
 
         // With a large font scale the icon loses its end margin, giving the text more width.
-        if (ContextUtils.isFontScaleLarge(getContext()))
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext()))
             MarginLayoutParamsCompat.setMarginEnd((ViewGroup.MarginLayoutParams) this.startIconView.getLayoutParams(), 0);
 
         final View.OnLongClickListener startIconOnLongClickListener = this.startIconLongClickListener;
@@ -76,10 +74,10 @@ public final class StartIconLayout extends LinearLayout {
         IconHelper.setIconClickable(this.startIconView, null);
 
         if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconTint))
-            this.startIconTintList = ContextUtils.getColorStateList(getContext(), tintedAttributes, R.styleable.TextInputLayout_startIconTint);
+            this.startIconTintList = MaterialResources.getColorStateList(getContext(), tintedAttributes, R.styleable.TextInputLayout_startIconTint);
 
         if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconTintMode))
-            this.startIconTintMode = PorterDuffUtils.parseTintMode(tintedAttributes.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
+            this.startIconTintMode = ViewUtils.parseTintMode(tintedAttributes.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
 
         if (tintedAttributes.hasValue(R.styleable.TextInputLayout_startIconDrawable)) {
             this.setStartIconDrawable(tintedAttributes.getDrawable(R.styleable.TextInputLayout_startIconDrawable));
@@ -113,7 +111,7 @@ public final class StartIconLayout extends LinearLayout {
         prefixView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        ViewCompat.Accessibility.setAccessibilityLiveRegion(prefixView, 1);
+        ViewCompat.setAccessibilityLiveRegion(prefixView, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
         prefixView.setTextAppearance(tintedAttributes.getResourceId(R.styleable.TextInputLayout_prefixTextAppearance, 0));
 
         if (tintedAttributes.hasValue(R.styleable.TextInputLayout_prefixTextColor))
@@ -180,11 +178,11 @@ public final class StartIconLayout extends LinearLayout {
         // True exactly when the icon is shown. Then the prefix needs no start padding; otherwise
         // it copies the edit text's start padding to line up with the typed text.
         final boolean isRtl = this.startIconView.getVisibility() == VISIBLE;
-        final int start = isRtl ? 0 : ViewCompat.Padding.getPaddingStart(editText);
+        final int start = isRtl ? 0 : ViewCompat.getPaddingStart(editText);
 
         // Top and bottom follow the edit text's compound padding so the prefix sits level with the
         // text; the end value is a fixed gap before the text.
-        ViewCompat.Padding.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 this.prefixView,
                 start,
                 editText.getCompoundPaddingTop(),

@@ -4,12 +4,13 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.NightMode;
-import base.ThemedActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,12 +18,11 @@ import java.util.Calendar;
 import core.Achievement;
 import core.AchievementsAdapter;
 import core.ThemeUtils;
-import resources.AppResources;
 
 /**
  * Lists every achievement along with the time elapsed since the stored start date.
  */
-public class AchievActivity extends ThemedActivity {
+public class AchievActivity extends AppCompatActivity {
 
     public AchievementsAdapter achievementsAdapter;
 
@@ -68,7 +68,7 @@ public class AchievActivity extends ThemedActivity {
 
         achievementsAdapter = new AchievementsAdapter(arrayasd, this, secondsFromStart);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable divider = AppResources.Drawables.getDrawable(this, R.drawable.divider_draw);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider_draw);
         if (divider == null)
         {
             // A missing divider drawable fails here rather than later during drawing.

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.NightMode;
-import base.ThemedActivity;
 
 import core.DatabaseHelper;
 import core.HistoryAdapter;
@@ -19,7 +19,7 @@ import core.HistoryAdapter;
 /**
  * Shows past resets from "failstable", newest first.
  */
-public class HistoryActivity extends ThemedActivity {
+public class HistoryActivity extends AppCompatActivity {
 
     public SQLiteDatabase database;
     public HistoryAdapter historyAdapter;

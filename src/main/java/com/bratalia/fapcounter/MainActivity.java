@@ -22,7 +22,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import base.NightMode;
-import base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -31,7 +31,7 @@ import core.DatabaseHelper;
 import core.FapCounterState;
 import core.ThemeUtils;
 
-public class MainActivity extends ThemedActivity implements ResetDialog.ResetDialogListener, ResetChooseDialog.ResetChooseDialogListener,
+public class MainActivity extends AppCompatActivity implements ResetDialog.ResetDialogListener, ResetChooseDialog.ResetChooseDialogListener,
         DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     public SharedPreferences preferences;

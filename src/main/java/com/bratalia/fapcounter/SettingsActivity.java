@@ -16,7 +16,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import base.NightMode;
-import base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import core.ThemeUtils;
  * Holds the night-mode switch and the start-date picker; changes are written to the shared
  * preferences file.
  */
-public class SettingsActivity extends ThemedActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class SettingsActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     public SharedPreferences preferences;
     public Calendar pickedDate;
