@@ -177,8 +177,8 @@ public final class StartIconLayout extends LinearLayout {
 
         // True exactly when the icon is shown. Then the prefix needs no start padding; otherwise
         // it copies the edit text's start padding to line up with the typed text.
-        final boolean isRtl = this.startIconView.getVisibility() == VISIBLE;
-        final int start = isRtl ? 0 : ViewCompat.getPaddingStart(editText);
+        final boolean isStartIconVisible = this.startIconView.getVisibility() == VISIBLE;
+        final int start = isStartIconVisible ? 0 : ViewCompat.getPaddingStart(editText);
 
         // Top and bottom follow the edit text's compound padding so the prefix sits level with the
         // text; the end value is a fixed gap before the text.

@@ -46,7 +46,7 @@ public class AchievActivity extends AppCompatActivity {
         rvAchievements.setLayoutManager(new LinearLayoutManager(this));
 
 
-        ArrayList<Achievement> arrayasd = new ArrayList<>();
+        ArrayList<Achievement> achievements = new ArrayList<>();
         String[] achievsName = getResources().getStringArray(R.array.achievs_name);
         int[] achievsTime = getResources().getIntArray(R.array.achievs_int_values);
         // Names and times are paired by index; if the arrays differ in length the list stays
@@ -55,7 +55,7 @@ public class AchievActivity extends AppCompatActivity {
         {
             for (int i = 0; i < achievsName.length; i++)
             {
-                arrayasd.add(new Achievement(achievsName[i], achievsTime[i]));
+                achievements.add(new Achievement(achievsName[i], achievsTime[i]));
             }
         }
 
@@ -66,7 +66,7 @@ public class AchievActivity extends AppCompatActivity {
         long startDateUnix = sp.getLong("startdate", seconds);
         long secondsFromStart = seconds - startDateUnix;
 
-        achievementsAdapter = new AchievementsAdapter(arrayasd, this, secondsFromStart);
+        achievementsAdapter = new AchievementsAdapter(achievements, this, secondsFromStart);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider_draw);
         if (divider == null)

@@ -21,8 +21,8 @@ public class ShowDaysWidgetProvider extends AppWidgetProvider {
         long startDate = sp.getLong("startdate", seconds);
         seconds = seconds - startDate;
         //put now's seconds since 1970 minus startdate's seconds since 1970, result in seconds since startdate
-        final long secplural = seconds / 86400; //days since startdate
-        String numofdays = String.valueOf(secplural);
+        final long days = seconds / 86400; //days since startdate
+        String numofdays = String.valueOf(days);
 
         // Perform this loop procedure for each App Widget that belongs to this provider
         for (int appWidgetId : appWidgetIds) {
@@ -37,7 +37,7 @@ public class ShowDaysWidgetProvider extends AppWidgetProvider {
             // to the button
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_showdays);
             // The singular label is used only for exactly 1; 0 takes the plural.
-            if (secplural == 1) {
+            if (days == 1) {
                 views.setTextViewText(R.id.widget_showdays_button, numofdays + " " + context.getString(R.string.text_label_day));
             }
             else {
