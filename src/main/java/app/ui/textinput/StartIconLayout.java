@@ -64,10 +64,8 @@ public final class StartIconLayout extends LinearLayout {
         if (MaterialResources.isFontScaleAtLeast1_3(getContext()))
             MarginLayoutParamsCompat.setMarginEnd((ViewGroup.MarginLayoutParams) this.startIconView.getLayoutParams(), 0);
 
-        final View.OnLongClickListener startIconOnLongClickListener = this.startIconLongClickListener;
-
         this.startIconView.setOnClickListener(null);
-        IconHelper.setIconClickable(this.startIconView, startIconOnLongClickListener);
+        IconHelper.setIconClickable(this.startIconView, this.startIconLongClickListener);
         this.startIconLongClickListener = null;
 
         this.startIconView.setOnLongClickListener(null);
@@ -133,8 +131,6 @@ public final class StartIconLayout extends LinearLayout {
     // A non-null drawable is tinted and shown. Null hides the icon and strips its click listener,
     // long-click listener and content description.
     public final void setStartIconDrawable(Drawable startIconDrawable) {
-        final CheckableImageButton startIconView = this.startIconView;
-
         startIconView.setImageDrawable(startIconDrawable);
         if (startIconDrawable != null) {
             IconHelper.applyIconTint(this.inputLayout, startIconView, this.startIconTintList, this.startIconTintMode);
@@ -143,9 +139,8 @@ public final class StartIconLayout extends LinearLayout {
         } else {
             this.setStartIconVisible(false);
 
-            final View.OnLongClickListener onLongClickListener = this.startIconLongClickListener;
             startIconView.setOnClickListener(null);
-            IconHelper.setIconClickable(startIconView, onLongClickListener);
+            IconHelper.setIconClickable(startIconView, this.startIconLongClickListener);
 
             this.startIconLongClickListener = null;
             startIconView.setOnLongClickListener(null);

@@ -83,9 +83,8 @@ public class MainActivity extends AppCompatActivity implements ResetDialog.Reset
 
         // Quotes and authors share one index, so the authors array must be at least as long as the
         // quotes array. An empty quotes array makes nextInt throw.
-        final int quotesLength = quotes.length;
         Random rand = new Random();
-        int rnd = rand.nextInt(quotesLength);
+        int rnd = rand.nextInt(quotes.length);
         String quote = quotes[rnd];
         String author = authors[rnd];
 
