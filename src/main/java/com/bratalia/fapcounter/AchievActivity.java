@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,11 +35,11 @@ public class AchievActivity extends AppCompatActivity {
         // Only switches into night mode here; it never switches back to the other mode.
         if (ThemeUtils.isNightModeEnabled(this))
         {
-            NightMode.setMode(2);
+            NightMode.setMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         // mode 2 is the night mode
-        setTheme(NightMode.mode == 2 ? R.style.DarkTheme : R.style.AppTheme);
+        setTheme(NightMode.mode == AppCompatDelegate.MODE_NIGHT_YES ? R.style.DarkTheme : R.style.AppTheme);
         // setTheme must run before setContentView so the layout inflates with the chosen theme.
         setContentView(R.layout.activity_achiev);
 

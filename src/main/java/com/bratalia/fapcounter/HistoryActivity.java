@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The theme follows the mode already held in NightMode; it must be set before
         // setContentView.
-        setTheme(NightMode.mode == 2 ? R.style.DarkTheme : R.style.AppTheme);
+        setTheme(NightMode.mode == AppCompatDelegate.MODE_NIGHT_YES ? R.style.DarkTheme : R.style.AppTheme);
         setContentView(R.layout.activity_history);
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);

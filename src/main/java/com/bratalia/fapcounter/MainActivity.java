@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import base.NightMode;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -62,12 +63,12 @@ public class MainActivity extends AppCompatActivity implements ResetDialog.Reset
 
         if (ThemeUtils.isNightModeEnabled(this))
         {
-            NightMode.setMode(2);
+            NightMode.setMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
 
         // mode 2 is the night mode
-        setTheme(NightMode.mode == 2 ? R.style.DarkTheme : R.style.AppTheme);
+        setTheme(NightMode.mode == AppCompatDelegate.MODE_NIGHT_YES ? R.style.DarkTheme : R.style.AppTheme);
         setContentView(R.layout.activity_main);
 
         stats = new FapCounterState(this);

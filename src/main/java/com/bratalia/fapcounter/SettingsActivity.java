@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import base.NightMode;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -45,14 +46,14 @@ public class SettingsActivity extends AppCompatActivity implements DatePickerDia
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             preferences = getSharedPreferences("msharedpref", MODE_PRIVATE);
-            setTheme(NightMode.mode == 2 ? R.style.DarkTheme : R.style.AppTheme);
+            setTheme(NightMode.mode == AppCompatDelegate.MODE_NIGHT_YES ? R.style.DarkTheme : R.style.AppTheme);
             setContentView(R.layout.activity_settings);
 
 
             Switch swNightMode = findViewById(R.id.switch1);
             // Checked before the listener is attached, so this does not trigger a mode change or a
             // recreate.
-            if (NightMode.mode == 2) //if night mode
+            if (NightMode.mode == AppCompatDelegate.MODE_NIGHT_YES) //if night mode
             {
                 swNightMode.setChecked(true);
             }
@@ -70,11 +71,11 @@ public class SettingsActivity extends AppCompatActivity implements DatePickerDia
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
                     if (isChecked)
                     {
-                        NightMode.setMode(2);
+                        NightMode.setMode(AppCompatDelegate.MODE_NIGHT_YES);
                     }
                     else
                     {
-                        NightMode.setMode(1);
+                        NightMode.setMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                     // Set before recreate so the screens behind this one also pick up the new
                     // theme when they resume.

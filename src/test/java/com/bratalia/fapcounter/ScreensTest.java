@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +52,7 @@ public class ScreensTest {
 
     @After
     public void dayMode() {
-        NightMode.setMode(1);
+        NightMode.setMode(AppCompatDelegate.MODE_NIGHT_NO);
         SettingsActivity.restartPending = false;
     }
 
@@ -113,7 +114,7 @@ public class ScreensTest {
         assertEquals(R.style.DarkTheme, main.get().getThemeResId());
         assertFalse(SettingsActivity.restartPending);
 
-        NightMode.setMode(1);
+        NightMode.setMode(AppCompatDelegate.MODE_NIGHT_NO);
         assertEquals(R.style.DarkTheme, start().getThemeResId());
     }
 
