@@ -21,9 +21,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import base.NightMode;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+
+import base.NightMode;
 
 import java.util.Calendar;
 import java.util.Random;

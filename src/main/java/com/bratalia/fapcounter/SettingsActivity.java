@@ -15,9 +15,10 @@ import android.widget.Switch;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import base.NightMode;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+
+import base.NightMode;
 
 import java.text.DateFormat;
 import java.util.Calendar;
